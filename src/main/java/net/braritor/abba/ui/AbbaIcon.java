@@ -180,6 +180,7 @@ public class AbbaIcon extends Icon implements EventListener {
                 if (existingIcon.getImage()!=null) {
                     System.out.println("[AbbaIcon] Found image to re-use: "+existingIcon);
                     newIcon.image = existingIcon.getImage();
+                    newIcon.imageReceived(newIcon.image.getWidth(), newIcon.image.getHeight());
                 }
                 else {
                     System.out.println("[AbbaIcon] Found icon with same image, but image not yet loaded: "+existingIcon);
@@ -190,6 +191,7 @@ public class AbbaIcon extends Icon implements EventListener {
                         // if subscribing did not work, but resource is not null
                         // then re-use it
                         newIcon.image = existingIcon.getImage();
+                        newIcon.imageReceived(newIcon.image.getWidth(), newIcon.image.getHeight());
                         // also means the CLIENT_RESOURCE has already been published
                         Events.CLIENT_RESOURCE.unsubscribe(newIcon);
                     }

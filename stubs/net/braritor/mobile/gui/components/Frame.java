@@ -1,0 +1,15 @@
+/* Stand-in for the outside UI framework (net.braritor.mobile): only the members this project calls. */
+package net.braritor.mobile.gui.components;
+
+public class Frame extends Window {
+
+    private boolean maximum;
+
+    public void setMaximum(boolean maximum) {
+        this.maximum = maximum;
+    }
+
+    public boolean isMaximum() {
+        return maximum;
+    }
+}
