@@ -5,6 +5,13 @@ public class Frame extends Window {
 
     private boolean maximum;
 
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (visible) {
+            getDesktopPane().setSelectedFrame(this);
+        }
+    }
+
     public void setMaximum(boolean maximum) {
         this.maximum = maximum;
     }

@@ -7,13 +7,6 @@ public class Window extends Panel {
 
     Component focusOwner;
 
-    public void setVisible(boolean visible) {
-        super.setVisible(visible);
-        if (visible && this instanceof Frame) {
-            getDesktopPane().setSelectedFrame((Frame)this);
-        }
-    }
-
     public DesktopPane getDesktopPane() {
         return DesktopPane.getDesktopPane();
     }

@@ -147,9 +147,10 @@ public class XULLoader {
         Button obj = new Button();
         readButton(xmpp, obj, action);
         obj.setSelected("true".equals(xmpp.getAttributeValue(null, "selected")));
-        String group = xmpp.getAttributeValue(null, "group");
-        if (group!=null && groups.get(group)!=null) {
-            ((ButtonGroup)groups.get(group)).add(obj);
+        String name = xmpp.getAttributeValue(null, "group");
+        ButtonGroup group = name==null ? null : (ButtonGroup)groups.get(name);
+        if (group!=null) {
+            group.add(obj);
         }
         return obj;
     }

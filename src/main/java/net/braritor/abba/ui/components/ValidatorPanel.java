@@ -31,13 +31,11 @@ public class ValidatorPanel extends Panel {
         for (int i=0;i<validated.size();i++) {
             Component c = (Component)validated.elementAt(i);
             Panel parent = c.getParent();
-            if (parent!=null && errorFields.get(c)==null) {
-                Label error = new Label();
-                error.setName("Error");
-                error.setVisible(false);
-                parent.add(error, parent.getComponents().indexOf(c)+1);
-                errorFields.put(c, error);
-            }
+            Label error = new Label();
+            error.setName("Error");
+            error.setVisible(false);
+            parent.add(error, parent.getComponents().indexOf(c)+1);
+            errorFields.put(c, error);
         }
     }
 
