@@ -1,5 +1,6 @@
 package net.braritor.abba.ui.components.validation;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -18,7 +19,6 @@ import net.braritor.mobile.gui.components.TextField;
 public class Validator {
 
     private final Vector listeners = new Vector();
-    private final Vector components = new Vector();
     private final Hashtable rules = new Hashtable();
 
     public void addListener(ValidatorPanel panel) {
@@ -34,7 +34,6 @@ public class Validator {
         if (list==null) {
             list = new Vector();
             rules.put(c, list);
-            components.addElement(c);
             for (int i=0;i<listeners.size();i++) {
                 ((ValidatorPanel)listeners.elementAt(i)).addValidatedComponent(c);
             }
@@ -47,8 +46,8 @@ public class Validator {
      */
     public boolean validate() {
         Hashtable errors = new Hashtable();
-        for (int i=0;i<components.size();i++) {
-            Component c = (Component)components.elementAt(i);
+        for (Enumeration e = rules.keys();e.hasMoreElements();) {
+            Component c = (Component)e.nextElement();
             Vector list = (Vector)rules.get(c);
             for (int j=0;j<list.size();j++) {
                 Object[] rule = (Object[])list.elementAt(j);
