@@ -109,9 +109,10 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
         if(STYLES_FORM.equals(plafname)) {
 
             ValidatorPanel panel=new ValidatorPanel();
-            // Each Form replaces the validator. It is created before readPanel so that the
-            // children read inside register their rules on it.
+            // Each Form replaces the validator and the date parts. It is created before readPanel
+            // so that the children read inside register their rules on it.
             validator=new Validator();
+            dateParts=null;
             validator.addListener(panel);
             Panel validationPanel= readPanel(xmpp, panel, action);
             Object ret = readUIObject(xmpp, validationPanel, action);
@@ -252,9 +253,9 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
                 String value = xmpp.getAttributeValue(i);
 
                     if(name.equals(ATTRIBUTES_PROPERTY)) {
-                        // dateParts is shared by every text field this loader reads, and a new
-                        // Form does not reset it. A later field with the same part replaces the
-                        // earlier one.
+                        // dateParts is shared by the text fields of one Form; each Form starts a
+                        // new one. A later field with the same part replaces the earlier one.
+                        // Rules are added only once a Form has created the validator.
                         if (dateParts==null) {
                             dateParts = new Hashtable();
                         }
@@ -262,26 +263,26 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
                         String temp;
                         // rule ids: 0 required, 1 day, 2 month, 3 year, 6 email
                         temp = (String) property.get("required");
-                        if (temp!=null) {
+                        if (temp!=null && validator!=null) {
                             validator.addComponentValidationRule( obj, 0, repository.getMessage(temp) );
                         }
                         temp = (String) property.get("dateday");
-                        if (temp!=null) {
+                        if (temp!=null && validator!=null) {
                             dateParts.put(new Integer(1),obj);
                             validator.addComponentValidationRule(obj, 1, repository.getMessage(temp),dateParts);
                         }
                         temp = (String) property.get("datemonth");
-                        if (temp!=null) {
+                        if (temp!=null && validator!=null) {
                             dateParts.put(new Integer(2),obj);
                             validator.addComponentValidationRule(obj, 2, repository.getMessage(temp),dateParts);
                         }
                         temp = (String) property.get("dateyear");
-                        if (temp!=null) {
+                        if (temp!=null && validator!=null) {
                             dateParts.put(new Integer(3),obj);
                             validator.addComponentValidationRule(obj, 3, repository.getMessage(temp),dateParts);
                         }
                         temp = (String) property.get("ruleEmail");
-                        if (temp!=null) {
+                        if (temp!=null && validator!=null) {
                             validator.addComponentValidationRule(obj, 6, repository.getMessage(temp) );
                         }
 
@@ -327,7 +328,7 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
                 }
         }
 
-        if (temp!=null) {
+        if (temp!=null && validator!=null) {
             temp = repository.getMessage(temp);
             if (group!=null) {
                 Hashtable param = new Hashtable();

@@ -2,8 +2,10 @@ package net.braritor.abba.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Vector;
@@ -117,5 +119,15 @@ public class AbbaXulFormTest {
         assertFalse(validator.validate());
         ((Button)loader.find("silver")).setSelected(true);
         assertTrue(validator.validate());
+    }
+
+    @Test
+    public void readsRulesOutsideAForm() throws Exception {
+        AbbaXulLoader plain = new AbbaXulLoader(new AbbaRepository(Emulator.FOLDER), new GateKeeper(new Vector()));
+        plain.load(new ByteArrayInputStream(("<panel><textfield name=\"day\" property=\"required=err.required;dateday=err.day\"/>"
+                +"<checkbox name=\"terms\" property=\"required=err.terms\"/></panel>").getBytes()), null);
+        assertTrue(plain.find("day") instanceof TextField);
+        assertTrue(plain.find("terms") instanceof Button);
+        assertNull(plain.getValidator());
     }
 }
