@@ -26,16 +26,10 @@ public class AbbaRepository implements EventListener {
 
     public AbbaRepository(File folder) {
         this.folder = folder;
-        File file = new File(folder, "messages.properties");
-        if (file.isFile()) {
+        ClientResource file = getResource("messages.properties");
+        if (file!=null) {
             try {
-                InputStream in = new FileInputStream(file);
-                try {
-                    messages.load(in);
-                }
-                finally {
-                    in.close();
-                }
+                messages.load(file.toStream());
             }
             catch (IOException ex) {
                 Logger.warn(ex);

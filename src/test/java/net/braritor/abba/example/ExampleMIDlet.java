@@ -11,6 +11,7 @@ import net.braritor.abba.persistence.AbbaRepository;
 import net.braritor.abba.ui.AbbaIcon;
 import net.braritor.abba.ui.AbbaLookAndFeel;
 import net.braritor.abba.ui.AbbaXulLoader;
+import net.braritor.abba.ui.Emulator;
 import net.braritor.abba.ui.NavigationController;
 import net.braritor.mobile.gui.components.TextField;
 import net.braritor.mobile.util.Url;
@@ -31,7 +32,7 @@ public class ExampleMIDlet extends MIDlet {
 
     protected void startApp() {
         try {
-            File folder = new File("src/test/resources/example");
+            File folder = Emulator.FOLDER;
             AbbaRepository repository = new AbbaRepository(folder);
             Vector features = new Vector();
             features.addElement("crm.send");
