@@ -86,7 +86,7 @@ public class AbbaIcon extends Icon implements EventListener {
        }
     }
 
-    public void imageReceived(int rotuanaWidth, int kotuwaHeight) {
+    public void imageReceived(int imageWidth, int imageHeight) {
 
         System.out.println("[AbbaIcon] imageReceived "+this+" "+Thread.currentThread()+" "+parentComponent);
 
@@ -95,11 +95,11 @@ public class AbbaIcon extends Icon implements EventListener {
         // A zero width or height is replaced by the image size. The window then has to be packed
         // again to fit.
         if (width==0 || height==0) {
-            width = rotuanaWidth;
-            height = kotuwaHeight;
+            width = imageWidth;
+            height = imageHeight;
             sizeChanged = true;
         }
-        else if (width==rotuanaWidth && height==kotuwaHeight) {
+        else if (width==imageWidth && height==imageHeight) {
             // this assumes the image does not change later
             full = true;
         }
