@@ -3,8 +3,6 @@ package net.braritor.abba.ui;
 import java.io.InputStream;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
-
 import net.braritor.abba.persistence.AbbaRepository;
 import net.braritor.abba.persistence.ClientResource;
 import net.braritor.mobile.gui.Icon;
@@ -56,8 +54,7 @@ public class AbbaLookAndFeel extends SynthLookAndFeel {
     }
 
     protected Icon getIcon(String resource,int x,int y,int width,int height) {
-        Image resourceImage = null;
-        return repository.getIcon(resource, resourceImage,x,y,width,height);
+        return repository.getIcon(resource, null,x,y,width,height);
     }
 
     private void addMissingSkinResources(String resourceName) {
