@@ -27,7 +27,7 @@ import net.braritor.mobile.io.kxml2.KXmlParser;
  * Swaps in app components based on the plafname, featureId and badge entries of the property
  * attribute. Validation rules go to the validator made by the latest Form.
  */
-public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
+public class AbbaXulLoader extends XULLoader {
 
     private final AbbaRepository repository;
     private final GateKeeper gateKeeper;
@@ -36,7 +36,7 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
     private static final String PROPERTIES_PLAFNAME = "plafname";
 
     private static final String STYLES_FORM = "Form";
-    private static final String SEQEUNCETEXTFIELD = "SequenceTextField";
+    private static final String SEQUENCE_TEXT_FIELD = "SequenceTextField";
 
     private static final String FEATURE_ID = "featureId";
     private static final String BADGE      = "badge";
@@ -53,8 +53,8 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
         if (badges==null) {
             return super.find(name);
         }
-        Component a = (Component)badges.get(name);
-        return a==null ? super.find(name) : a;
+        Component indicator = (Component)badges.get(name);
+        return indicator==null ? super.find(name) : indicator;
     }
 
     public AbbaXulLoader(AbbaRepository repository,GateKeeper gate) {
@@ -134,7 +134,7 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
             return readUIObject(xmpp, myP, action);
 
         }
-        else if (SEQEUNCETEXTFIELD.equals(plafname)) {
+        else if (SEQUENCE_TEXT_FIELD.equals(plafname)) {
             SequenceTextField mySTFD = new SequenceTextField();
             readTextComponent(xmpp, mySTFD, action);
 
@@ -344,7 +344,7 @@ public class AbbaXulLoader extends net.braritor.mobile.gui.layout.XULLoader {
         return obj;
     }
 
-    public net.braritor.mobile.gui.Icon loadIcon(String icon) {
+    public Icon loadIcon(String icon) {
         return repository.getIcon(icon);
     }
 
