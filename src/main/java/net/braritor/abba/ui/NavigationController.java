@@ -94,21 +94,21 @@ public class NavigationController {
 
     }
 
-    public Object getUrlExtraData(UrlNavigationController currentContol) {
+    public Object getUrlExtraData(UrlNavigationController currentController) {
 
-        int idx = ctrlStack.indexOf(currentContol);
+        int idx = ctrlStack.indexOf(currentController);
 
         // Needs the controller to be on the stack with another entry below it.
-        UrlNavigationController parentContoller = ((UrlNavigationController)ctrlStack.elementAt(idx-1));
-        return parentContoller.onGetUrlExtraData();
+        UrlNavigationController parentController = ((UrlNavigationController)ctrlStack.elementAt(idx-1));
+        return parentController.onGetUrlExtraData();
 
     }
 
-    public String finish(int requestCode,Object param,UrlNavigationController currentContol) {
+    public String finish(int requestCode,Object param,UrlNavigationController currentController) {
 
         // Only the top controller can finish. The result goes to the controller that is then on
         // top.
-        if (!ctrlStack.empty() && currentContol==ctrlStack.peek()) {
+        if (!ctrlStack.empty() && currentController==ctrlStack.peek()) {
 
             popStack(1);
 
@@ -116,7 +116,7 @@ public class NavigationController {
 
         }
         else if (ctrlStack.size()>0) {
-            Logger.info("a Controller is trying to close something that is not it currentContol="+currentContol+" peek="+ctrlStack.peek());
+            Logger.info("a Controller is trying to close something that is not it currentController="+currentController+" peek="+ctrlStack.peek());
             Logger.dumpStack();
         }
         else { // its dead Jim!!!
@@ -140,8 +140,8 @@ public class NavigationController {
             }
 
         }
-        catch (Throwable a) {
-            a.printStackTrace();
+        catch (Throwable error) {
+            error.printStackTrace();
         }
     }
 
