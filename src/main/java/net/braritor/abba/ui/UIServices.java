@@ -16,9 +16,9 @@ public interface UIServices {
 
     public void hideLoadingScreen(UrlNavigationController cont,boolean a);
 
-    public void launchWindow(Frame a);
+    public void launchWindow(Frame frame);
 
-    public void launchWindowWithLoadingScreen(Frame a, ActionListener backwardTask, String taskName);
+    public void launchWindowWithLoadingScreen(Frame frame, ActionListener backwardTask, String taskName);
 
     public void launchUrl(String key);
 
