@@ -17,7 +17,7 @@ import net.braritor.mobile.gui.components.TextField;
 import net.braritor.mobile.util.Url;
 
 /**
- * Runs each job of the library once over the example folder and prints what it gave.
+ * Runs each part of the library once over the example folder and prints what it gave.
  */
 public class ExampleMIDlet extends MIDlet {
 
